@@ -104,6 +104,9 @@ public class MainCanvas extends FullCanvas implements Runnable {
     }
 
     private void init() {
+        // shared string buffers, allocated empty for the scenes
+        for (int i = 0; i < textBuffers.length; i++)
+            textBuffers[i] = new StringBuffer();
     }
 
     public void pauseGame() {

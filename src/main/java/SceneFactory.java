@@ -1,0 +1,6 @@
+/** Creates the game's first scene. */
+public class SceneFactory {
+    public static Scene create() {
+        return new StageScene();
+    }
+}
