@@ -216,7 +216,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
      * The game-action switch and the key-code switch may both set the same slot, which is harmless
      * because both write the same value.
      */
-    public void keyPressed(int which) {
+    public synchronized void keyPressed(int which) {
         this.keyCode = which;
         this.gameAction = getGameAction(which);
 
@@ -297,7 +297,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
     }
 
     // update state for the key that has been released
-    public void keyReleased(int which) {
+    public synchronized void keyReleased(int which) {
         // Unlike presses, releases are recorded even while paused.
         this.keyCode = which;
         this.gameAction = getGameAction(which);
@@ -360,7 +360,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
     /**
      * A slot that reports itself still active keeps its state into the next frame.
      */
-    private void handlePress(KeyInput input) {
+    private synchronized void handlePress(KeyInput input) {
         scene.handlePress(input);
 
         // reset the input state unless it is still active
@@ -368,7 +368,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
             input.reset();
     }
 
-    private void handleRelease(KeyInput input) {
+    private synchronized void handleRelease(KeyInput input) {
         scene.handleRelease(input);
 
         // reset the input state unless it is still active
@@ -401,8 +401,8 @@ public class MainCanvas extends FullCanvas implements Runnable {
                 // note the current system time for frame timing
                 start = System.currentTimeMillis();
 
-                // respond to game events
-                if (isShown()) {
+                // respond to game events unless paused
+                if (isShown() && !paused) {
                     // respond to input
                     handlePress(pressInput);
                     handleRelease(releaseInput);

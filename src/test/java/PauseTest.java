@@ -28,6 +28,13 @@ public class PauseTest {
         canvas.hideNotify();
         canvas.keyPressed(Canvas.KEY_NUM5);
         assertFalse(canvas.paused);
+
+        // a switch and its notice wait behind the pause screen, however long it shows
+        Host.key(canvas, Canvas.KEY_NUM5);
+        canvas.hideNotify();
+        Thread.sleep(1500);
+        assertTrue(canvas.scene instanceof TransitionScene);
+        assertEquals("已保存", Overlay.getInstance().text);
     }
 
     @Test
