@@ -75,7 +75,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
 
         // initialize the first scene
         scene = SceneFactory.create();
-        scene.setParams((Vector) null);
+        scene.setParams(null);
 
         // create and start the game thread
         gameThread = new Thread(this);
@@ -149,13 +149,13 @@ public class MainCanvas extends FullCanvas implements Runnable {
                 String text = "本游戏仅支持竖屏触摸使用";
                 int y = getHeight() / 2;
                 // Centres each line horizontally: x = width/2 - stringWidth/2.
-                TextRenderer.drawText(g, text, getInstance().font, Layout.lineHeight,
-                    getWidth() / 2 - getInstance().font.stringWidth(text) / 2, y, 0xffffff);
+                TextRenderer.drawText(g, text, font, Layout.lineHeight,
+                    getWidth() / 2 - font.stringWidth(text) / 2, y, 0xffffff);
                 y += Layout.lineHeight;
 
                 text = "请切换";
-                TextRenderer.drawText(g, text, getInstance().font, Layout.lineHeight,
-                    getWidth() / 2 - getInstance().font.stringWidth(text) / 2, y, 0xffffff);
+                TextRenderer.drawText(g, text, font, Layout.lineHeight,
+                    getWidth() / 2 - font.stringWidth(text) / 2, y, 0xffffff);
 
                 return;
             }
@@ -163,8 +163,8 @@ public class MainCanvas extends FullCanvas implements Runnable {
     }
 
     private void drawPaused(Graphics g) {
-        int displayWidth = instance.getWidth();
-        int displayHeight = instance.getHeight();
+        int displayWidth = getWidth();
+        int displayHeight = getHeight();
 
         g.setClip(0, 0, displayWidth, displayHeight);
         g.setColor(0);
