@@ -203,12 +203,12 @@ public class MainCanvas extends FullCanvas implements Runnable {
     }
 
     public void switchScene(Scene nextScene, Vector params) {
-        Scene temp = scene;
+        Scene previous = scene;
         // The transition scene receives both the outgoing and the incoming scene, and the same
         // params are passed to both setParams and start.
         scene = TransitionScene.create();
         scene.setParams(params);
-        ((TransitionScene) scene).start(temp, nextScene, params);
+        ((TransitionScene) scene).start(previous, nextScene, params);
     }
 
     /**
